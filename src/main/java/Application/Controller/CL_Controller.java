@@ -304,7 +304,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 				if (e.getEventType()==HyperlinkEvent.EventType.ACTIVATED && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
 					try
 					{
-						Desktop.getDesktop().open(new File(e.getURL().toString().substring(e.getURL().toString().indexOf("file://")+7,e.getURL().toString().length())));
+						Desktop.getDesktop().open(new File(e.getDescription().substring(e.getDescription().indexOf("file://")+7)));
 					}
 					catch (Exception _e)
 					{
@@ -798,7 +798,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 			   }
 			   else if (m_strName.equals(m_actHelp.getValue(NAME)))
 			   {
-				   if( Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
+				   if( Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
 		        	  try
 					  {
 						  Desktop.getDesktop().browse( new URI ("https://help.software-shop.example/default.aspx?SOFTWARE=CV&LANGUAGE="+CL_Application.m_sLang));
