@@ -50,7 +50,7 @@ public class CL_CriteriaGroupDeleteDialog extends JDialog implements ActionListe
 		this.getContentPane().add(pnlDatas);
 		
 		JPanel pnlButton = new JPanel();
-		pnlButton.add(m_btnDelete = CL_AWT.createButton120(this, CL_Translations.translateByID(47, CL_Application.m_sLang)));
+		pnlButton.add(m_btnDelete = CL_AWT.createButton120(this, CL_Translations.translateByID(85, CL_Application.m_sLang)));
 		pnlButton.add(m_btnCancel = CL_AWT.createButton120(this, CL_Translations.translateByID(43, CL_Application.m_sLang)));
 		this.getContentPane().add(pnlButton, BorderLayout.SOUTH);
 		

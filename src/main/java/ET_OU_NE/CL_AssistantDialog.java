@@ -52,6 +52,8 @@ public class CL_AssistantDialog extends JDialog implements ActionListener,CL_Con
 		setFont(FONT_ARIAL_PLAIN_13);
 		
 		m_model = new DefaultTreeModel(null);
+		// an operator shows as a branch even before it holds anything
+		m_model.setAsksAllowsChildren(true);
 		m_tree = new JTree(m_model);
 		m_tree.setFont(FONT_ARIAL_PLAIN_13);
 		JScrollPane scrTree = new JScrollPane(m_tree);

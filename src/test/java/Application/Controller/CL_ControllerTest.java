@@ -251,7 +251,7 @@ public class CL_ControllerTest
 		menu(47);
 		JDialog dlg = dialog(tr(47));
 		onEDT(() -> find(dlg, JComboBox.class).setSelectedItem("Gamma"));
-		click(dlg, tr(47));
+		click(dlg, tr(85));
 		answer(optionPane(), JOptionPane.YES_OPTION);
 		waitFor(() -> !dlg.isShowing());
 		assertFalse(CL_CriteriaGroups.exists("Gamma"));
