@@ -27,10 +27,12 @@ public class CL_Application
 		if (m_sLang.equals(""))
 			m_sLang="EN";
 		
-		if (!CL_Parameters.get("STYLE").equals(""))
+		String sStyle=CL_Parameters.get("STYLE");
+		
+		if (!sStyle.equals(""))
 			try
 			{
-				UIManager.setLookAndFeel(CL_Parameters.get("STYLE"));
+				UIManager.setLookAndFeel(sStyle);
 			}
 			catch (Exception e)
 			{

@@ -88,11 +88,12 @@ public class CL_StyleLangDialog extends JDialog implements ActionListener,CL_Con
 		{
 			CL_Parameters.set("LANG", m_cboLang.getSelectedItem() + "");
 			CL_Parameters.set("DATEFORMAT_IS_FR", (m_cboDateFormat.getSelectedIndex() == 1) + "");
-			CL_Parameters.set("STYLE", m_lafs[m_cboStyle.getSelectedIndex()].getClassName());
+			String sStyle = m_lafs[m_cboStyle.getSelectedIndex()].getClassName();
+			CL_Parameters.set("STYLE", sStyle);
 			
 			try
 			{
-				UIManager.setLookAndFeel(m_lafs[m_cboStyle.getSelectedIndex()].getClassName());
+				UIManager.setLookAndFeel(sStyle);
 				for (Window window : Window.getWindows())
 					SwingUtilities.updateComponentTreeUI(window);
 			}
