@@ -159,7 +159,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 	private DefaultTableModel               m_modCriteria         =null;
 	private String[]                        m_sColumns            =null;
 	private Object[][]                      m_oCriteria           =null;
-	private boolean                         m_isAlive             =false;
+	private volatile boolean                m_isAlive             =false;
 	private ArrayList<CL_BeanCriteriaGroup> m_arlCriteriaGroups   =null;
 	private ArrayList<CL_BeanCriteria>      m_arlCriteria         =null;
 	private boolean                         m_isOnlyOnce          =true;
@@ -782,13 +782,17 @@ public class CL_Controller extends JFrame implements CL_Constants
 				   else
 					  m_sDirectory=file.getPath().substring(0,file.getPath().length()-file.getName().length());
 				   
+				   // ".html" is added before the overwrite check, so that the file saved is the one checked
+				   if (CL_File.getExtension(file)==null)
+					  file=new File(file.getPath()+".html");
+				   
 				   fileNameOUT=file.getName();
 				   
 				   CL_Parameters.set("DIRECTORY", m_sDirectory);
 				  
-				   // A return value of 1 is NO_OPTION: refusing the overwrite leaves the file
-				   // untouched. The directory and name chosen above are already stored.
-				   if (file.exists() && 1==CL_OptionPane.showConfirmDialog(CL_Application.m_controller, 
+				   // Anything but YES (NO, or the window closed) leaves the file untouched. The
+				   // directory and name chosen above are already stored.
+				   if (file.exists() && JOptionPane.YES_OPTION!=CL_OptionPane.showConfirmDialog(CL_Application.m_controller, 
 							                                               CL_AWT.createLabel(file.getName()+" "+CL_Translations.translateByID(38, CL_Application.m_sLang)),
 							                                               CL_Translations.translateByID(39, CL_Application.m_sLang),
 							                                               JOptionPane.YES_NO_OPTION))  
@@ -921,6 +925,8 @@ public class CL_Controller extends JFrame implements CL_Constants
            osw=new OutputStreamWriter(fos,"UTF-8");
 	      
 		   osw.write(m_edtReport.getText());
+		   // flushed here, so that a failure to write the text is reported below
+		   osw.flush();
 		}
 	    catch(IOException ex)
    	    {
@@ -928,8 +934,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 	    }
 	    finally
 	    {
-	       // The writer is closed first so that its buffered text is flushed to the stream. The
-	       // stream is then closed as well; a second close causes no error.
+	       // The writer is closed first, then the stream as well; a second close causes no error.
 	       if (osw!=null) try{ osw.close(); } catch(Exception ex){}
 	           osw=null;
 	       if (fos!=null) try{ fos.close(); } catch(Exception ex){}
@@ -1016,6 +1021,12 @@ public class CL_Controller extends JFrame implements CL_Constants
 				   lDateOfStart=DATEFORMATMMddyyyy.parse(m_tffDateOfStart.getText()).getTime();
 				   lDateOfEnd  =DATEFORMATMMddyyyy.parse(m_tffDateOfEnd.getText()).getTime();
 				}
+				
+				// the end day counts whole: up to the last millisecond before the next midnight
+				java.util.Calendar calEnd=java.util.Calendar.getInstance();
+				calEnd.setTimeInMillis(lDateOfEnd);
+				calEnd.add(java.util.Calendar.DATE, 1);
+				lDateOfEnd=calEnd.getTimeInMillis()-1;
 			}
 			catch (java.text.ParseException e1)
 			{	}
@@ -1034,7 +1045,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 			for (int i=0; i<arlPaths.size() && m_isAlive; i++)
 			{
 				if (m_dlgPaths.getIsSubDirectories())
-					sReport+="<b><font face='Courier' color='green' size='5'>*"+arlPaths.get(i).getPath()+"</font></b><br /><br />";
+					sReport+="<b><font face='Courier' color='green' size='5'>*"+arlPaths.get(i).getPath()+"</font></b><br /><br /><table align='left' width='90%' border='0'>";
 				else
 				    sReport+="<b><font face='Courier' color='green' size='5'>*"+arlPaths.get(i).getPath()+"</font></b><br /><table align='left' width='90%' border='0'>";
 				
@@ -1048,6 +1059,10 @@ public class CL_Controller extends JFrame implements CL_Constants
 				}
 				else
 				   files=new File(arlPaths.get(i).getPath()+File.separator).listFiles();
+				
+				// a folder that is gone or cannot be read lists no file
+				if (files==null)
+					files=new File[0];
 
 				int iCount   =0;
 				int iCountAll=0;
@@ -1100,9 +1115,9 @@ public class CL_Controller extends JFrame implements CL_Constants
 								iCount++;
 								
 								if (isDateFR)
-								   sReport+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATddMMyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
+								   sReport+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/").replace("'", "&#39;")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATddMMyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
 								else
-								   sReport+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATMMddyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
+								   sReport+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/").replace("'", "&#39;")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATMMddyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
 							}
 						 }
 					  }
@@ -1156,13 +1171,13 @@ public class CL_Controller extends JFrame implements CL_Constants
 								   // and date, then the folder that holds the file (the path minus
 								   // the file name).
 								   isContainingSubDirectories=true;
-								   sReportSubDirectories+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATddMMyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
+								   sReportSubDirectories+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/").replace("'", "&#39;")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATddMMyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
 								   sReportSubDirectories+="<tr><td><font size='3' color='#FF8000'>" +files[f].getPath().substring(0,files[f].getPath().length()-files[f].getName().length())+"</font></td></tr>";
 								}
 								else
 								{							  
 								   isContainingSubDirectories=true;
-								   sReportSubDirectories+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATMMddyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
+								   sReportSubDirectories+="<tr><td><a href='file://"+files[f].getPath().replace("\\", "/").replace("'", "&#39;")+"'>"+files[f].getName()+"</a></td><td>"+giga(files[f].length()+"")+"</td><td>"+DATEFORMATMMddyyyyHHmm.format(new java.util.Date(files[f].lastModified()))+"</td></tr>";
 								   sReportSubDirectories+="<tr><td><font size='3' color='#FF8000'>" +files[f].getPath().substring(0,files[f].getPath().length()-files[f].getName().length())+"</font></td></tr>";
 								}
 							}
@@ -1170,6 +1185,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 					  }
 					  catch (Exception ex)
 					  {	
+						  ex.printStackTrace();
 					  }
 					  
 					  if (isContainingSubDirectories)

@@ -21,7 +21,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -340,6 +342,13 @@ public class CL_ControllerTest
 		selectPaths(true, a);
 		sReport = report(false);
 		assertTrue(sReport.contains("deep.txt") && sReport.contains("2/4 "));
+		
+		// a folder that is gone lists nothing, and the end day counts whole
+		selectPaths(false, a, m_tmp.resolve("gone"));
+		onEDT(() -> m_controller.m_tffDateOfEnd.setText(new SimpleDateFormat("MM/dd/yyyy").format(new Date())));
+		sReport = report(false);
+		onEDT(() -> m_controller.m_tffDateOfEnd.setText("12/31/2030"));
+		assertTrue(sReport.contains("match.txt") && sReport.contains("0/0 "));
 	}
 	
 	@Test @Order(11)
