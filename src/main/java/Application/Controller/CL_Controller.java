@@ -782,7 +782,8 @@ public class CL_Controller extends JFrame implements CL_Constants
 				   else
 					  m_sDirectory=file.getPath().substring(0,file.getPath().length()-file.getName().length());
 				   
-				   // ".html" is added before the overwrite check, so that the file saved is the one checked
+				   // When the name has no extension, ".html" is added before the overwrite check, and
+				   // fileNameOUT follows so the next save proposes the same name.
 				   if (CL_File.getExtension(file)==null)
 					  file=new File(file.getPath()+".html");
 				   
@@ -904,16 +905,6 @@ public class CL_Controller extends JFrame implements CL_Constants
 	
 	private void saveReport(File outFile)
 	{
-		// When the name has no extension, ".html" is added, and fileNameOUT follows so the next
-		// save proposes the same name.
-		String extension=CL_File.getExtension(outFile);
-		
-		if (extension==null)
-		{
-		   outFile=new File(outFile.toString()+".html");
-		   fileNameOUT=outFile.getName();
-		}
-		
 		OutputStreamWriter osw=null;
 		FileOutputStream   fos=null;
 		
