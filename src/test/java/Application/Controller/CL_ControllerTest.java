@@ -271,6 +271,7 @@ public class CL_ControllerTest
 		JFileChooser chooser = showing(JFileChooser.class, c -> true);
 		onEDT(() -> { chooser.setSelectedFile(m_tmp.toFile()); chooser.approveSelection(); });
 		waitFor(() -> CL_Paths.selectAllSelected().stream().anyMatch(p -> p.getPath().equals(m_tmp.toString())));
+		onEDT(() -> {}); // the table is reloaded in the same event
 		int iRow = tab.getRowCount() - 1;
 		assertEquals(m_tmp.toString(), tab.getValueAt(iRow, 1));
 		onEDT(() -> tab.setValueAt(false, iRow, 0));
@@ -380,6 +381,7 @@ public class CL_ControllerTest
 			if (sName.equals("saved"))
 			{
 				waitFor(() -> file.length() > 0);
+				onEDT(() -> {}); // the write ends in the same event
 				assertTrue(Files.readString(file.toPath()).contains(tr(52)));
 				Files.writeString(file.toPath(), "former");
 			}
