@@ -84,7 +84,7 @@ public interface CL_Constants
 	  * Evaluated once when the interface is initialized, so a later change to the default path is
 	  * not picked up.
 	  */
-	 final static String PATH_UPGRADE = CL_Path.getDefault() + "Upgrade/cvselector.txt";;
+	 final static String PATH_UPGRADE = CL_Path.getDefault() + "Upgrade/cvselector.txt";
 	 
 	 final static String KEY = "CVKEY";
 	 final static String YEARKEY = "CVYEARKEY";

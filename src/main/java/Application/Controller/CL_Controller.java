@@ -717,8 +717,7 @@ public class CL_Controller extends JFrame implements CL_Constants
 				   // left red and nothing runs.
 				   if (controls())
 				   {
-					   ThreadCalc thread=new ThreadCalc();
-					   thread.start();
+					   new ThreadCalc().start();
 				   }
 			   }
 			   else if (m_strName.equals(m_actStopReport.getValue(NAME)))
