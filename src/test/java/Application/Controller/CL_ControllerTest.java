@@ -43,7 +43,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 	/**
-	 * The jobs of the main window, run from its menus and controls !
+	 * What the main window does, run from its menus and controls !
 	 */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class CL_ControllerTest
