@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -121,8 +122,12 @@ public class CL_TestSupport
 		return _pane.getMessage() instanceof JLabel ? ((JLabel)_pane.getMessage()).getText() : _pane.getMessage() + "";
 	}
 	
+	// a dialog shown off the event thread stays blocked if answered before its thread waits in it
 	public static void answer(JOptionPane _pane, int _iOption) throws Exception
 	{
+		waitFor(() -> Thread.getAllStackTraces().entrySet().stream().allMatch(e ->
+			Arrays.stream(e.getValue()).noneMatch(f -> f.getClassName().equals("java.awt.Dialog") && f.getMethodName().equals("show"))
+			|| e.getKey().getState() == Thread.State.WAITING && Arrays.stream(e.getValue()).anyMatch(f -> f.getMethodName().equals("enter"))));
 		onEDT(() -> _pane.setValue(_iOption));
 	}
 	
@@ -131,8 +136,11 @@ public class CL_TestSupport
 		clickLater(find(_c, AbstractButton.class, b -> _sText.equals(b.getText())));
 	}
 	
+	// a report enables the menus again only after it shows its text
 	public static void menu(int _iID) throws Exception
 	{
-		clickLater(find(start().getJMenuBar(), JMenuItem.class, i -> !(i instanceof JMenu) && tr(_iID).equals(i.getText())));
+		JMenuItem item = find(start().getJMenuBar(), JMenuItem.class, i -> !(i instanceof JMenu) && tr(_iID).equals(i.getText()));
+		waitFor(item::isEnabled);
+		clickLater(item);
 	}
 }
